@@ -6,13 +6,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 
 public class ExpresionesTest {
 
-    private static List<String> postfix(String... tokens) {
-        return Arrays.asList(tokens);
+    private static ArrayList<String> postfix(String... tokens) {
+        return new ArrayList<>(Arrays.asList(tokens));
     }
 
     private static String printed(Runnable call) {
@@ -45,7 +44,7 @@ public class ExpresionesTest {
 
     @Test
     public void viewPrintsGivenList() {
-        ArrayList<String> ls = new ArrayList<>(postfix("1", "2", "+"));
+        ArrayList<String> ls = postfix("1", "2", "+");
         assertEquals("1 2 + " + System.lineSeparator(), printed(() -> Expresiones.view(ls)));
     }
 
@@ -72,9 +71,9 @@ public class ExpresionesTest {
 
     @Test
     public void evaluarKeepsLeftOperandFirst() {
-        assertEquals(5.0, Expresiones.evaluar(new ArrayList<>(postfix("8", "3", "-"))), 0.0);
-        assertEquals(4.0, Expresiones.evaluar(new ArrayList<>(postfix("8", "2", "/"))), 0.0);
-        assertEquals(2.0, Expresiones.evaluar(new ArrayList<>(postfix("8", "3", "%"))), 0.0);
+        assertEquals(5.0, Expresiones.evaluar(postfix("8", "3", "-")), 0.0);
+        assertEquals(4.0, Expresiones.evaluar(postfix("8", "2", "/")), 0.0);
+        assertEquals(2.0, Expresiones.evaluar(postfix("8", "3", "%")), 0.0);
     }
 
     @Test
