@@ -119,7 +119,7 @@ public class Expresiones {
         if (stack.empty()) {
             stack.push(opr);
             i++;
-        } else if (hierarchy((String) stack.peek()) >= hierarchy(opr)) {
+        } else if (hierarchy((String) stack.peek()) >= hierarchy(opr) && !opr.equals("!")) {
             ls.add((String) stack.pop());
         } else {
             stack.push(opr);

@@ -67,6 +67,7 @@ public class ExpresionesTest {
                 Expresiones.infAPosf("a<=b&&!(c!=d)"));
         assertEquals(postfix("a", "b", ">=", "c", "d", "==", "||"),
                 Expresiones.infAPosf("a>=b||c==d"));
+        assertEquals(postfix("a", "!", "!"), Expresiones.infAPosf("!!a"));
     }
 
     @Test
