@@ -30,7 +30,7 @@ public class Expresiones {
      */
     private static ArrayList<String> infAPosf(String[] le) {
         ArrayList<String> ls = new ArrayList<>();
-        Stack stack = new Stack();
+        Stack<String> stack = new Stack<>();
 
         while (i < le.length) {
             if (notOperator(le[i])) {
@@ -51,7 +51,7 @@ public class Expresiones {
                     i++;
                 } else if (le[i].equals(")")) {
                     while (!stack.empty()) {
-                        ls.add((String) (stack.pop()));
+                        ls.add(stack.pop());
                     }
                     return ls;
                 } else {
@@ -61,7 +61,7 @@ public class Expresiones {
             }
         }
         while (!stack.empty()) {
-            ls.add((String) (stack.pop()));
+            ls.add(stack.pop());
         }
         return ls;
     }
@@ -115,12 +115,12 @@ public class Expresiones {
         return false;
     }
 
-    private static void precedence(String opr, Stack stack, ArrayList<String> ls) {
+    private static void precedence(String opr, Stack<String> stack, ArrayList<String> ls) {
         if (stack.empty()) {
             stack.push(opr);
             i++;
-        } else if (hierarchy((String) stack.peek()) >= hierarchy(opr) && !opr.equals("!")) {
-            ls.add((String) stack.pop());
+        } else if (hierarchy(stack.peek()) >= hierarchy(opr) && !opr.equals("!")) {
+            ls.add(stack.pop());
         } else {
             stack.push(opr);
             i++;
